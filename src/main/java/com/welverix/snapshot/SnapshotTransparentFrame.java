@@ -42,8 +42,8 @@ public class SnapshotTransparentFrame extends JFrame {
     
     private BufferedImage snapshot;
     /**
-     * 0 means waiting for the first corner. It is never reset, so every later left click completes
-     * a rectangle.
+     * 0 means waiting for the first corner. It is never reset, so every later left click outside the
+     * first corner's row and column completes a rectangle.
      */
     private int clickCount=0;
     
@@ -73,12 +73,11 @@ public class SnapshotTransparentFrame extends JFrame {
         Dimension screenSize = toolkit.getScreenSize();
         int width = screenSize.width;
         int height = screenSize.height;
-        // This runs before getBackgroundImage, so yOffset is still 0 here and the frame covers the
-        // full screen height.
+        // The capture sets yOffset, so the frame is as tall as the captured image.
+        getBackgroundImage();
         this.setSize(width, (height-yOffset)); // subtract for the mac screen menu
         // Calls this class's no-argument overload, not Component.addMouseListener(MouseListener).
         this.addMouseListener(); // add our mouse listener
-        getBackgroundImage();
         
         this.getContentPane().add("North", jlabel);
     
@@ -139,6 +138,8 @@ public class SnapshotTransparentFrame extends JFrame {
                     }else{
                         x2 = e.getX();
                         y2 = e.getY();
+                        // a corner in the first one's row or column gives no region; wait for another
+                        if (x2 == x1 || y2 == y1) return;
 
                         // allow the two points to be clicked in any order
                         if (x2 < x1) { int tmp = x1; x1 = x2; x2 = tmp; }

@@ -52,10 +52,10 @@ public class TransparentOverlayFrame extends JFrame
         setAlwaysOnTop(true);
         setUndecorated(true);
         Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
+        // createImageOfDesktop sets yOffset, so the frame is as tall as the captured image
+        createImageOfDesktop();
         setSize(screenSize.width, screenSize.height - yOffset);
         addMouseListener();
-
-        createImageOfDesktop();
         
         // set up the (x,y) coordinates that follow the mouse
         final XYLocationMouseCursor alsXYMouseLabel = new XYLocationMouseCursor();

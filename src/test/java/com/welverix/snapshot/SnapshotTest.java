@@ -56,15 +56,14 @@ public class SnapshotTest
     }
 
     /**
-     * Clicks Take Snapshot, then the two corners on the frozen screen; gives what the window then
+     * Clicks Take Snapshot, then each x, y point on the frozen screen; gives what the window then
      * shows.
      */
-    private BufferedImage takeSnapshot(int x1, int y1, int x2, int y2) throws Exception
+    private BufferedImage takeSnapshot(int... points) throws Exception
     {
         click(button("Take Snapshot"));
         SnapshotTransparentFrame shield = await(() -> snapshot.shield);
-        click(shield, x1, y1);
-        click(shield, x2, y2);
+        for (int i = 0; i < points.length; i += 2) click(shield, points[i], points[i + 1]);
         await(() -> snapshot.shield == null && snapshot.mainFrame.isShowing());
         return (BufferedImage) snapshot.mainFrame.currentImage;
     }
@@ -83,6 +82,16 @@ public class SnapshotTest
             }
         }
         assertTrue(button("Save Image").isEnabled());
+    }
+
+    @Test
+    public void takeSnapshotWaitsOnAClickInTheFirstCornersColumn() throws Exception
+    {
+        patch(Color.GREEN, 50, 80, 40, 20);
+        BufferedImage image = takeSnapshot(50, 80, 50, 20, 90, 100);
+        assertEquals(40, image.getWidth());
+        assertEquals(20, image.getHeight());
+        assertEquals(Color.GREEN.getRGB(), image.getRGB(0, 0));
     }
 
     /**
