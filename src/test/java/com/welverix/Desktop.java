@@ -17,6 +17,7 @@ import java.util.function.Predicate;
 
 import javax.swing.JButton;
 import javax.swing.JWindow;
+import javax.swing.SwingUtilities;
 
 /**
  * What the tests share: finding the programs' components on screen, clicking them with
@@ -43,7 +44,12 @@ public class Desktop
      */
     public static <T> T await(Callable<T> call) throws Exception
     {
-        long end = System.currentTimeMillis() + 10000;
+        return await(call, 10000);
+    }
+
+    private static <T> T await(Callable<T> call, long millis) throws Exception
+    {
+        long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             T value = call.call();
             if (value != null && !Boolean.FALSE.equals(value)) return value;
@@ -83,10 +89,30 @@ public class Desktop
         robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
     }
 
+    /**
+     * Clicks the component's centre. With no window manager, AWT can take a late configure event
+     * and keep a wrong place for a window it has just shown; while the pointer doesn't reach the
+     * component, the window is moved a pixel and back, so that the X server has it where AWT does.
+     */
     public static void click(Component c) throws Exception
     {
-        Point p = c.getLocationOnScreen();
-        click(c, p.x + c.getWidth() / 2, p.y + c.getHeight() / 2);
+        Window w = SwingUtilities.getWindowAncestor(c);
+        for (int tries = 1; ; tries++) {
+            Point p = c.getLocationOnScreen();
+            robot.mouseMove(p.x + c.getWidth() / 2, p.y + c.getHeight() / 2);
+            try {
+                await(() -> c.getMousePosition() != null, 1000);
+                break;
+            } catch (AssertionError e) {
+                if (tries == 10) throw e;
+            }
+            SwingUtilities.invokeAndWait(() -> {
+                w.setLocation(w.getX() + 1, w.getY());
+                w.setLocation(w.getX() - 1, w.getY());
+            });
+        }
+        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
     }
 
     /**
