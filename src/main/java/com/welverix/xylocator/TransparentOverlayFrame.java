@@ -136,7 +136,7 @@ public class TransparentOverlayFrame extends JFrame
           
           // The capture starts yOffset pixels down and is that much shorter; with 22 on a 1440x900
           // screen the image is 1440x878, taken from y = 22.
-          background = rbt.createScreenCapture(new Rectangle(0, yOffset, (int)dim.width, (int)dim.height - yOffset));
+          background = rbt.createScreenCapture(new Rectangle(0, yOffset, dim.width, dim.height - yOffset));
           jlabel.setIcon(new ImageIcon(background));
         } catch ( Exception ex ) {
             // On any failure the label gets no icon and background stays null.
